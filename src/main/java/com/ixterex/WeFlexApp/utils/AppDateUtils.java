@@ -1,0 +1,41 @@
+package com.ixterex.WeFlexApp.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class AppDateUtils {
+    public static String formatDate(String dateToFormat){
+        // 'Z' is quoted, so it is matched as a literal letter and the time is read in the device's
+        // default time zone.
+        SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat formatd = new SimpleDateFormat("yyyy-MM-dd");
+        Date d = null;
+        String dateString ="";
+        try {
+            d = formats.parse(dateToFormat);
+            dateString = formatd.format(d);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Empty string when the input does not match the pattern.
+        return dateString;
+    }
+
+    /**
+     * Same input pattern as formatDate; output adds HH:mm:ss and is empty on a parse failure.
+     */
+    public static String formatDateToDetail(String dateToFormat){
+        SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat formatd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date d = null;
+        String dateString ="";
+        try {
+            d = formats.parse(dateToFormat);
+            dateString = formatd.format(d);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return dateString;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixterex.WeFlexApp.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppViewUtils {
+}
