@@ -6,8 +6,10 @@ package com.ixterex.WeFlexApp.common;
 public class AppConfig {
 
     //***********************请求地址***********************//
-    //服务器地址
-    private static final String HTTP_ADDRESS_SERVER = "https://api.service.example/";
+    //服务器地址：系统属性 weflex.server 可改写，缺省为原地址
+    private static final String HTTP_ADDRESS_SERVER = System.getProperty("weflex.server", "https://api.service.example/");
+    //七牛上传地址（host:port）：系统属性 weflex.upload.host，未设置时用七牛SDK自己的地址
+    public static final String QINIU_UPLOAD_HOST = System.getProperty("weflex.upload.host");
     //获取短信验证码
     public static final String HTTP_ADDRESS_SMS_CODE = HTTP_ADDRESS_SERVER + "login/request";
     //使用手机+验证码方式登录

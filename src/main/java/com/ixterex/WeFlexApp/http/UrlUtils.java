@@ -3,6 +3,7 @@ package com.ixterex.WeFlexApp.http;
 import android.location.Location;
 import android.text.TextUtils;
 
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.common.SharedPreferencesManager;
 import com.ixterex.WeFlexApp.ui.CourseListFragment;
 
@@ -10,7 +11,7 @@ public class UrlUtils {
 
     public static String urlForOrderList(SharedPreferencesManager spManager) {
         String filter = "{\"where\":{\"userId\":\"%1$s\"},\"include\":[\"history\"]}";
-        String url = String.format("http://api.fitstudio.example/api/orders?filter=%1$s", String.format(filter, spManager.getString("userId")));
+        String url = String.format(AppConfig.HTTP_ADDRESS_ORDER_LIST, String.format(filter, spManager.getString("userId")));
         return url;
     }
 
@@ -18,22 +19,22 @@ public class UrlUtils {
         String filter = "{\"where\":{\"userId\":\"%1$s\"},\"include\":[{\"venue\":\"photos\"}]}";
         String url;
         if (TextUtils.isEmpty(userId)) {
-            url = String.format("http://api.fitstudio.example/api/venues?filter=%1$s", "{\"include\":[\"photos\"],\"limit\":\"10\"}");
+            url = String.format(AppConfig.HTTP_ADDRESS_VENUE_LIST, "{\"include\":[\"photos\"],\"limit\":\"10\"}");
         } else {
-            url = String.format("http://api.fitstudio.example/api/members?filter=%1$s", String.format(filter, userId));
+            url = String.format(AppConfig.HTTP_ADDRESS_MEMBER_LIST, String.format(filter, userId));
         }
         return url;
     }
 
     public static String urlForVenueInfo(String venueId) {
         String filter = "{\"include\":[\"photos\"]}";
-        String url = String.format("http://api.fitstudio.example/api/venues/%1$s?filter=%2$s", venueId, filter);
+        String url = String.format(AppConfig.HTTP_ADDRESS_PLACE_DETAIL_INFO, venueId, filter);
         return url;
     }
 
     public static String urlForVenueCoach(String venueId) {
         String filter = "{\"where\":{\"venueId\": \"%1$s\"}, \"include\": [\"roles\",{\"user\": \"avatar\"}]}";
-        String url = String.format("http://api.fitstudio.example/api/collaborators?filter=%1$s", String.format(filter, venueId));
+        String url = String.format(AppConfig.HTTP_ADDRESS_PLACE_DETAIL_COACH, String.format(filter, venueId));
         return url;
     }
 
@@ -42,7 +43,7 @@ public class UrlUtils {
      */
     public static String urlForCoachClass(String venueId) {
         String filter = "{\"where\":{\"trainerId\":\"%1$s\"},\"include\":[{\"orders\":\"history\"},{\"template\":[\"photos\",\"venue\"]},{\"trainer\":{\"user\":\"avatar\"}}]}";
-        String url = String.format("http://api.fitstudio.example/api/classes?filter=%1$s", String.format(filter, venueId));
+        String url = String.format(AppConfig.HTTP_ADDRESS_COACH_COURSE, String.format(filter, venueId));
         return url;
     }
 
@@ -51,18 +52,18 @@ public class UrlUtils {
      */
     public static String urlForOrderInfo (String orderId) {
         String filter = "{\"include\":[{\"payments\":{\"membership\":\"package\"}}]}";
-        String url = String.format("http://api.fitstudio.example/api/orders/%1$s?filter=%2$s", orderId, filter);
+        String url = String.format(AppConfig.HTTP_ADDRESS_ORDER_INFO, orderId, filter);
         return url;
     }
 
     public static String urlForVenueListByLocation(SharedPreferencesManager spManager, Location location) {
         String filter = "{\"where\":{\"userId\":\"%1$s\"},\"include\":[{\"venue\":\"photos\"}]}";
-        String url = String.format("http://api.fitstudio.example/api/members?filter=%1$s", String.format(filter, spManager.getString("userId")));
+        String url = String.format(AppConfig.HTTP_ADDRESS_MEMBER_LIST, String.format(filter, spManager.getString("userId")));
         return url;
     }
 
     public static String urlForCardList(SharedPreferencesManager spManager) {
-        String url = String.format("http://api.fitstudio.example/transaction/reduce-memberships?userId=%1$s&venueId=%2$s", spManager.getString("userId"),
+        String url = String.format(AppConfig.HTTP_ADDRESS_CARD_LIST, spManager.getString("userId"),
                 CourseListFragment.venueInfoList.get(CourseListFragment.currentVenuePosition).getVenueId());
         return url;
     }

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ixterex.WeFlexApp.R;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.adapter.MyCardUseAdapter;
 import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
@@ -147,7 +148,7 @@ public class CourseBookActivity extends BaseActivity {
                 .build();
 
         OkHttpClientManager.getInstance().requestByPost(context,
-                "http://api.studio-booking.example/transaction/add-order",
+                AppConfig.HTTP_ADDRESS_ORDER_ADD,
                 params,
                 new HttpResponseCallback<String>() {
                     @Override

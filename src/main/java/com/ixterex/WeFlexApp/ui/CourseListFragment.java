@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixterex.WeFlexApp.R;
 import com.ixterex.WeFlexApp.adapter.CourseListAdapter;
 import com.ixterex.WeFlexApp.adapter.CoursePlaceAdapter;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.common.SharedPreferencesManager;
 import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
@@ -282,7 +283,7 @@ public class CourseListFragment extends BaseFragment
     private void requestCourseListData() {
         // filter by venue, including classes, photos, trainer and venue
         String filter = "{\"where\":{\"venueId\":\"%1$s\"},\"include\":[{\"classes\":{\"orders\":\"history\"}},\"photos\",{\"trainer\":{\"user\":\"avatar\"}},\"venue\"]}";
-        String url = String.format("http://api.fitapp.example/api/class-templates?filter=%1$s",
+        String url = String.format(AppConfig.HTTP_ADDRESS_COURSE_LIST,
                 String.format(filter, venueInfoList.get(currentVenuePosition).getVenueId()));
         OkHttpClientManager.getInstance().requestByGet(activity, url, new HttpResponseCallback<String>() {
             @Override

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ixterex.WeFlexApp.R;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
 import com.ixterex.WeFlexApp.http.OkHttpClientManager;
 import com.ixterex.WeFlexApp.ui.toast.ToastManager;
@@ -49,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void requestCommit() {
-        String url = "http://api.fitapp.example/api/user-feedbacks";
+        String url = AppConfig.HTTP_ADDRESS_FEEDBACK;
 
         RequestBody requestBody = new FormBody.Builder()
                 .add("content", mContentEdt.getText().toString())

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ixterex.WeFlexApp.R;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.common.IOnPositionClickListener;
 import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
@@ -98,11 +99,12 @@ public class OrderDetailActivity extends BaseActivity {
                 List<CourseInfo> cardList = CourseUtils.parseCardData(response);
                 for (CourseInfo item : cardList) {
                     // A null membership id on the order throws here. If no card matches, the card
-                    // name and count keep their earlier values. If several match, the last one
+                    // name, count and access type keep their earlier values. If several match, the last one
                     // wins.
                     if (courseInfo.getMembershipId().equals(item.getMembershipId())) {
                         courseInfo.setCardName(item.getCardName());
                         courseInfo.setCardAvailable(item.getCardAvailable());
+                        courseInfo.setAccessType(item.getAccessType());
                     }
                 }
                 setDataToView();
@@ -181,7 +183,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .add("orderId", courseInfo.getOrderId())
                 .add("status", "cancel")
                 .build();
-        OkHttpClientManager.getInstance().requestByPost(context, "https://api.fitbook.example/api/order-logs", body,
+        OkHttpClientManager.getInstance().requestByPost(context, AppConfig.HTTP_ADDRESS_ORDER_CANCEL, body,
                 new HttpResponseCallback<String>() {
                     @Override
                     public void onError(int code, String message) {

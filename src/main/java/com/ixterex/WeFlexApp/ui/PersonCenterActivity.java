@@ -14,10 +14,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.ixterex.WeFlexApp.R;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.common.IOnPositionClickListener;
 import com.ixterex.WeFlexApp.common.IOnStringClickListener;
 import com.ixterex.WeFlexApp.entity.UserInfoEntity;
@@ -91,7 +93,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
      * 获取七牛token
      */
     private void requestQiNiuToken() {
-        OkHttpClientManager.getInstance().requestByGet(context, "http://api.fitapp.example/qiniu/uptoken", new HttpResponseCallback<String>() {
+        OkHttpClientManager.getInstance().requestByGet(context, AppConfig.HTTP_ADDRESS_QI_TOKEN, new HttpResponseCallback<String>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
 
@@ -102,7 +104,9 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String uptoken = jsonObject.getString("uptoken");
-                    UploadManager uploadManager = new UploadManager();
+                    UploadManager uploadManager = AppConfig.QINIU_UPLOAD_HOST == null ? new UploadManager()
+                            : new UploadManager(new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+                            .zone(new FixedZone(new String[]{AppConfig.QINIU_UPLOAD_HOST})).build());
                     uploadManager.put(AppFileUtils.getFile(photoFileName), String.valueOf(System.currentTimeMillis()), uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
@@ -142,7 +146,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
                 .add("avatarId", avatarId)
                 .build();
 
-        OkHttpClientManager.getInstance().requestByPut(context, String.format("http://api.fitapp.example/api/users/%1$s", spManager.getString("userId")), requestBody, new HttpResponseCallback<UserInfoEntity>() {
+        OkHttpClientManager.getInstance().requestByPut(context, String.format(AppConfig.HTTP_ADDRESS_USER_INFO, spManager.getString("userId")), requestBody, new HttpResponseCallback<UserInfoEntity>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loadingDialogFragment.dismiss();
@@ -153,7 +157,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
             @Override
             public void onSuccess(UserInfoEntity response) {
                 ToastManager.getInstance(getApplicationContext()).showToast("保存成功");
-                spManager.putString("username", response.getName());
+                spManager.putString("username", response.getNickname());
                 spManager.putString("photo", response.getAvatarId());
             }
         });
@@ -164,7 +168,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
      */
     private void requestUserInfo() {
         loadingDialogFragment.show(getSupportFragmentManager(), getClass().getName());
-        OkHttpClientManager.getInstance().requestByGet(context, String.format("http://api.fitapp.example/api/users/%1$s", spManager.getString("userId")), new HttpResponseCallback<UserInfoEntity>() {
+        OkHttpClientManager.getInstance().requestByGet(context, String.format(AppConfig.HTTP_ADDRESS_USER_INFO, spManager.getString("userId")), new HttpResponseCallback<UserInfoEntity>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loadingDialogFragment.dismiss();
@@ -186,6 +190,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
         for (int i = 0; i < sexChineseArray.length; i++) {
             if(sexCodeArray[i].equals(userInfoEntity.getSex())) {
                 mSexBtn.setText(sexChineseArray[i]);
+                sexPosition = i;
             }
         }
         if (!TextUtils.isEmpty(userInfoEntity.getBirthday())) {

@@ -141,6 +141,7 @@ public class PlaceDetailActivity extends BaseActivity{
             case R.id.tv_page_right:
                 CourseListFragment.changeDefaultVenue(placeId);
                 spManager.putString("venueId", placeId);
+                spManager.putString("venueName", venueInfo.getVenueName());
                 ToastManager.getInstance(getApplicationContext()).showToast("修改默认场馆成功");
                 break;
 

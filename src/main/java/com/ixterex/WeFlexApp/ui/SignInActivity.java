@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixterex.WeFlexApp.R;
+import com.ixterex.WeFlexApp.common.AppConfig;
 import com.ixterex.WeFlexApp.entity.BaseResponse;
 import com.ixterex.WeFlexApp.entity.LoginEntity;
 import com.ixterex.WeFlexApp.entity.UserInfoEntity;
@@ -64,6 +65,12 @@ public class SignInActivity extends BaseActivity {
         };
 
         loadingDialogFragment = LoadingDialogFragment.newInstance();
+
+        // Signed in before: straight on to home
+        if (spManager.getBoolean("isLogin")) {
+            startActivity(new Intent(context, MainActivity.class));
+            finish();
+        }
     }
 
     @Override
@@ -110,7 +117,7 @@ public class SignInActivity extends BaseActivity {
     private void requestSmsCode() {
         loadingDialogFragment.show(getSupportFragmentManager(), this.getClass().getName());
 
-        String urlString = "http://api.fitbook.example/login/request?phone=" + edtMobileNumber.getText().toString();
+        String urlString = AppConfig.HTTP_ADDRESS_SMS_CODE + "?phone=" + edtMobileNumber.getText().toString();
         OkHttpClientManager.getInstance().requestByGet(context, urlString, new HttpResponseCallback<BaseResponse>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -133,7 +140,7 @@ public class SignInActivity extends BaseActivity {
                 .add("username", "demo_user")
                 .add("password", "YOUR_PASSWORD")
                 .build();
-        String urlString = "http://api.fitbook.example/api/users/login";
+        String urlString = AppConfig.HTTP_ADDRESS_SIGN_IN_WITH_USERNAME;
         OkHttpClientManager.getInstance().requestByPost(context, urlString, requestBody, new HttpResponseCallback<LoginEntity>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -150,7 +157,7 @@ public class SignInActivity extends BaseActivity {
     }
 
     private void requestUserInfo(final String userId) {
-        OkHttpClientManager.getInstance().requestByGet(context, String.format("http://api.fitbook.example/api/users/%1$s", userId), new HttpResponseCallback<UserInfoEntity>() {
+        OkHttpClientManager.getInstance().requestByGet(context, String.format(AppConfig.HTTP_ADDRESS_USER_INFO, userId), new HttpResponseCallback<UserInfoEntity>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loadingDialogFragment.dismiss();
@@ -174,7 +181,7 @@ public class SignInActivity extends BaseActivity {
 
     private void requestSignIn() {
         loadingDialogFragment.show(getSupportFragmentManager(), this.getClass().getName());
-        String urlString = "http://api.fitbook.example/login/sms?phone=" + edtMobileNumber.getText().toString() + "&smscode=" + Uri.encode(edtSmsCode.getText().toString());
+        String urlString = AppConfig.HTTP_ADDRESS_SIGN_IN + "?phone=" + edtMobileNumber.getText().toString() + "&smscode=" + Uri.encode(edtSmsCode.getText().toString());
         OkHttpClientManager.getInstance().requestByGet(context, urlString, new HttpResponseCallback<LoginEntity>() {
             @Override
             public void onError(int errorCode, String errorMessage) {

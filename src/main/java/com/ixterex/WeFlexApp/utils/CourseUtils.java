@@ -419,8 +419,8 @@ public class CourseUtils {
     }
 
     /**
-     * Lists days from now up to, but not including, the day of the latest class, capped at 14.
-     * Unparseable dates count as 0, and an empty list gives 14 days.
+     * Lists days from now through the day of the latest class, capped at 14. Unparseable dates
+     * count as 0, and an empty list gives 14 days.
      */
     public static List<Long> parseCourseDate(List<CourseInfo> courseList) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -441,16 +441,15 @@ public class CourseUtils {
         Calendar c = Calendar.getInstance();
         long firstDay = c.getTimeInMillis();
 
-        // Example: latest class three days ahead gives now, now+1d and now+2d. A latest day in the
-        // past never matches, so the cap applies.
-        while (!isSameDay(firstDay, latestDayMillis)) {
-            if (dateList.size() < 14) {
-                dateList.add(firstDay);
-                // Steps by a fixed 24 hours. Entries carry the current time of day, not midnight.
-                firstDay += 86400000;
-            } else {
+        // Example: latest class three days ahead gives now, now+1d, now+2d and now+3d. A latest day
+        // in the past never matches, so the cap applies.
+        while (dateList.size() < 14) {
+            dateList.add(firstDay);
+            if (isSameDay(firstDay, latestDayMillis)) {
                 break;
             }
+            // Steps by a fixed 24 hours. Entries carry the current time of day, not midnight.
+            firstDay += 86400000;
         }
 
         return dateList;
