@@ -9,14 +9,10 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +30,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public class StubServer {
 
@@ -76,9 +81,15 @@ public class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
             instance = new StubServer();
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(ADDRESS).getPort()), 0);
-            server.createContext("/", exchange -> instance.handle(exchange));
-            server.start();
+            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+            MockWebServer server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return instance.handle(request);
+                }
+            });
+            server.start(InetAddress.getByName("127.0.0.1"), URI.create(ADDRESS).getPort());
         }
         instance.reset();
         return instance;
@@ -131,24 +142,26 @@ public class StubServer {
         }
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String method = exchange.getRequestMethod();
-        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+    private synchronized MockResponse handle(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        String method = request.getMethod();
+        Map<String, String> query = new HashMap<>();
+        for (String name : url.queryParameterNames()) {
+            query.put(name, url.queryParameter(name));
+        }
         JSONObject filter = query.containsKey("filter") ? JSON.parseObject(query.get("filter")) : new JSONObject();
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = request.getBody().readByteArray();
         String[] parts = path.substring(1).split("/");
         Object reply;
         int status = 200;
         try {
             if ("/".equals(path) && "POST".equals(method)) {
-                byte[] replyBody = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
-                exchange.getResponseHeaders().add("X-Reqid", "stub" + random.nextInt(1000000));
-                send(exchange, replyBody[0] == '{' ? 579 : 401, "application/json", replyBody);
-                return;
+                byte[] replyBody = upload(request.getHeader("Content-Type"), body);
+                return send(replyBody[0] == '{' ? 579 : 401, "application/json", replyBody)
+                        .addHeader("X-Reqid", "stub" + random.nextInt(1000000));
             } else if (parts[0].equals("files") && parts.length == 2 && files.containsKey(parts[1])) {
-                send(exchange, 200, "application/octet-stream", files.get(parts[1]));
-                return;
+                return send(200, "application/octet-stream", files.get(parts[1]));
             } else if (path.equals("/login/request")) {
                 reply = requestSmsCode(query.get("phone"));
             } else if (path.equals("/login/sms")) {
@@ -163,6 +176,9 @@ public class StubServer {
                 reply = addOrderLog(parseForm(new String(body, StandardCharsets.UTF_8)));
             } else if (path.equals("/api/user-feedbacks") && "POST".equals(method)) {
                 JSONObject feedback = new JSONObject(new HashMap<String, Object>(parseForm(new String(body, StandardCharsets.UTF_8))));
+                if (feedback.getString("content") == null || feedback.getString("content").trim().isEmpty()) {
+                    throw new IllegalArgumentException("Feedback content is empty");
+                }
                 feedback.put("id", newId("f"));
                 data.get("feedbacks").add(feedback);
                 reply = feedback;
@@ -187,7 +203,8 @@ public class StubServer {
             message.put("message", e.getMessage());
             reply = error(message);
         }
-        send(exchange, status, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+        byte[] json = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        return send(status, "application/json; charset=utf-8", json);
     }
 
     private static class NoSuchElementException extends RuntimeException {
@@ -492,33 +509,25 @@ public class StubServer {
         }
     }
 
-    private static Map<String, String> parseForm(String encoded) throws IOException {
+    private static Map<String, String> parseForm(String encoded) {
         Map<String, String> form = new HashMap<>();
         if (encoded == null || encoded.isEmpty()) {
             return form;
         }
         for (String pair : encoded.split("&")) {
             int equals = pair.indexOf('=');
-            String key = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
-            form.put(key, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            try {
+                String key = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
+                form.put(key, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new AssertionError(e);
+            }
         }
         return form;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().add("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    private static MockResponse send(int status, String contentType, byte[] body) {
+        return new MockResponse().setResponseCode(status).addHeader("Content-Type", contentType)
+                .setBody(new Buffer().write(body));
     }
 }
