@@ -80,16 +80,17 @@ public class StubServer {
     /** Starts the server once, on ADDRESS's port; later calls only load the seed data again. */
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
-            instance = new StubServer();
+            final StubServer stubServer = new StubServer();
             Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
             MockWebServer server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
-                    return instance.handle(request);
+                    return stubServer.handle(request);
                 }
             });
             server.start(InetAddress.getByName("127.0.0.1"), URI.create(ADDRESS).getPort());
+            instance = stubServer;
         }
         instance.reset();
         return instance;
