@@ -99,8 +99,8 @@ public class OrderDetailActivity extends BaseActivity {
                 List<CourseInfo> cardList = CourseUtils.parseCardData(response);
                 for (CourseInfo item : cardList) {
                     // A null membership id on the order throws here. If no card matches, the card
-                    // name, count and access type keep their earlier values. If several match, the last one
-                    // wins.
+                    // name, count and access type keep their earlier values. If several match, the
+                    // last one wins.
                     if (courseInfo.getMembershipId().equals(item.getMembershipId())) {
                         courseInfo.setCardName(item.getCardName());
                         courseInfo.setCardAvailable(item.getCardAvailable());
