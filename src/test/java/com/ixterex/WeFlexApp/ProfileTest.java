@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixterex.WeFlexApp.common.SharedPreferencesManager;
 import com.ixterex.WeFlexApp.ui.MainActivity;
 import com.ixterex.WeFlexApp.ui.PersonCenterActivity;
@@ -98,7 +99,7 @@ public class ProfileTest extends AppTestCase {
         assertTrue(user().getString("birthday").endsWith("-01-05T00:00:00.000Z"));
     }
 
-    /** J18: a new photo from the camera and crop is uploaded and saved with the profile. */
+    /** J18: a photo from camera and crop is uploaded, saved and shown in the drawer. */
     @Test
     public void newPhotoIsUploadedAndSaved() throws Exception {
         ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);
@@ -119,6 +120,9 @@ public class ProfileTest extends AppTestCase {
         String address = SharedPreferencesManager.getInstance(person).getString("photo");
         assertTrue(address.startsWith(StubServer.ADDRESS + "files/"));
         assertEquals(address, user().getString("avatarId"));
+        controller.pause().resume();
+        SimpleDraweeView drawerPhoto = (SimpleDraweeView) drawer(controller.get()).findViewById(R.id.sdv_user_photo);
+        assertTrue(drawerPhoto.getController().toString().contains("uri=" + address + ","));
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
