@@ -87,16 +87,17 @@ public class ProfileTest extends AppTestCase {
         assertEquals("深圳", text(person, R.id.btn_city));
         tap(person, R.id.btn_birthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
-        dragWheel(birthday.findViewById(R.id.wv_day), 4);
         dragWheel(birthday.findViewById(R.id.wv_year), -2);
+        dragWheel(birthday.findViewById(R.id.wv_month), 4);
+        dragWheel(birthday.findViewById(R.id.wv_day), 19);
         tapInDialog(R.id.btn_complete);
-        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1) + "-01-05",
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1) + "-05-20",
                 text(person, R.id.btn_birthday));
 
         save(person);
         assertEquals("male", user().getString("sex"));
         assertEquals("深圳", user().getString("city"));
-        assertTrue(user().getString("birthday").endsWith("-01-05T00:00:00.000Z"));
+        assertTrue(user().getString("birthday").endsWith("-05-20T00:00:00.000Z"));
     }
 
     /** J18: a photo from camera and crop is uploaded, saved and shown in the drawer. */

@@ -89,10 +89,11 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
         mMonthWv.setCyclic(true);
         mMonthWv.addScrollingListener(scrollListener);
 
-        // The day wheel starts sized for 1996, January (31 days). It is rebuilt whenever a year or
-        // month scroll finishes.
+        // The day wheel starts sized for 1996, January (31 days). It is rebuilt whenever a year,
+        // month or day scroll finishes.
         initDay(curYear, curMonth);
         mDayWv.setCyclic(true);
+        mDayWv.addScrollingListener(scrollListener);
 
         // 加载对话框主题
         Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
