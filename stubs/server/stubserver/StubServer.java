@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -275,7 +276,7 @@ public class StubServer {
         String birthday = form.get("birthday");
         if (birthday != null && !birthday.isEmpty()) {
             try {
-                user.put("birthday", format(new SimpleDateFormat("yyyy-MM-dd").parse(birthday)));
+                user.put("birthday", format(utc("yyyy-MM-dd").parse(birthday)));
             } catch (ParseException e) {
                 throw new IllegalArgumentException("Invalid birthday " + birthday);
             }
@@ -497,14 +498,20 @@ public class StubServer {
         return calendar.getTime();
     }
 
-    /** The app's date form: local time with a literal Z. */
+    /** The server's date form: the moment in UTC, marked Z. */
+    private static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat;
+    }
+
     private static String format(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date);
+        return utc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date);
     }
 
     private static Date parse(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(date);
+            return utc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(date);
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

@@ -29,6 +29,8 @@ import com.ixterex.WeFlexApp.ui.SigninPlaceActivity;
 import com.ixterex.WeFlexApp.ui.SignInActivity;
 import com.ixterex.WeFlexApp.ui.toast.ToastManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,8 @@ public abstract class AppTestCase {
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         setStatic(ToastManager.class, "toastManager", null);
+        // ButterKnife ignores taps until a click left unfinished by a failed test is released.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(SharedPreferencesManager.class, "instance", null);
         setStatic(CourseListFragment.class, "venueInfoList", null);
         CourseListFragment.courseInfoList.clear();

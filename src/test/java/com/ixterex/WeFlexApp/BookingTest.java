@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -62,6 +64,18 @@ public class BookingTest extends AppTestCase {
         assertEquals("无限次", text(order, R.id.tv_card_count));
         assertEquals("流瑜伽", text(order, R.id.tv_course_name));
         assertEquals(6, StubServer.all("orders").size());
+    }
+
+    /** J9: confirming while no card is loaded, here with no network, books nothing. */
+    @Test
+    public void confirmWithoutCardsBooksNothing() throws Exception {
+        CourseDetailActivity detail = openClass(home(MEMBER_PHONE, 0).get(), 2, 0);
+        tap(detail, R.id.btn_book);
+        shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CourseBookActivity book = follow(detail, CourseBookActivity.class);
+        tap(book, R.id.btn_book_confirm);
+        assertFalse(book.isFinishing());
+        assertEquals(5, StubServer.all("orders").size());
     }
 
     /** J9: a non-member is sent to buy a card. */

@@ -17,7 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The rules of CourseUtils' parsers and day arithmetic, and the order of my orders.
@@ -25,12 +27,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseUtilsTest {
 
+    /** The server's form of a moment: UTC, marked Z. */
+    private static String utc(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
     private static CourseInfo classOn(int days, String status) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, days);
         calendar.set(Calendar.HOUR_OF_DAY, 12);
         CourseInfo courseInfo = new CourseInfo();
-        courseInfo.setDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(calendar.getTime()));
+        courseInfo.setDate(utc(calendar.getTime()));
         courseInfo.setStatus(status);
         return courseInfo;
     }
@@ -49,6 +58,25 @@ public class CourseUtilsTest {
         assertEquals(14, CourseUtils.parseCourseDate(new ArrayList<CourseInfo>()).size());
     }
 
+    /** A class at 07:00 tomorrow in Shanghai is 23:00 today in UTC; it belongs to tomorrow. */
+    @Test
+    public void classDaysAreTheDevicesDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 7);
+            CourseInfo early = new CourseInfo();
+            early.setDate(utc(calendar.getTime()));
+            List<Long> days = CourseUtils.parseCourseDate(Arrays.asList(early));
+            assertEquals(2, days.size());
+            assertEquals(Collections.singletonList(early), CourseUtils.filterCourseInfoList(Arrays.asList(early), days.get(1)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void classesAreFilteredByDay() {
         CourseInfo today = classOn(0, null);
@@ -60,7 +88,7 @@ public class CourseUtilsTest {
     }
 
     @Test
-    public void classSeatsCountOrdersAndGiveBackOnlyThisUsersCancels() {
+    public void classSeatsGiveBackEveryCancelledOrder() {
         String json = "[{\"name\":\"流瑜伽\",\"description\":\"d\",\"photos\":[{\"uri\":\"p\"}],"
                 + "\"trainer\":{\"id\":\"c1\",\"user\":{\"nickname\":\"林\"}},"
                 + "\"venue\":{\"name\":\"v\",\"address\":\"a\",\"location\":{\"lat\":1,\"lng\":2}},\"classes\":["
@@ -72,7 +100,7 @@ public class CourseUtilsTest {
         List<CourseInfo> classes = CourseUtils.parseCourseData(json, "me");
 
         assertEquals(2, classes.size());
-        assertEquals(7, classes.get(0).getAvailable());
+        assertEquals(8, classes.get(0).getAvailable());
         assertFalse(classes.get(0).getOrdered());
         assertEquals("cancel", classes.get(0).getStatus());
         assertEquals(4, classes.get(1).getAvailable());
@@ -80,6 +108,12 @@ public class CourseUtilsTest {
         assertEquals("o5", classes.get(1).getOrderId());
         assertEquals("流瑜伽", classes.get(1).getName());
         assertEquals("09:05-10:00", AppCommonUtils.getTimeShortByCourseInfo(classes.get(0)));
+
+        List<CourseInfo> coachClasses = CourseUtils.parseCoachClassList("[{\"date\":\"d\",\"spot\":8,"
+                + "\"from\":{\"hour\":9,\"minute\":0},\"to\":{\"hour\":10,\"minute\":0},\"orders\":["
+                + order("o1", "me", "paid", "cancel") + "," + order("o2", "other", "paid") + "],"
+                + "\"template\":{\"name\":\"n\",\"photos\":[]}}]");
+        assertEquals(7, coachClasses.get(0).getAvailable());
     }
 
     private static String order(String id, String userId, String... statuses) {
@@ -90,6 +124,14 @@ public class CourseUtilsTest {
         }
         return "{\"id\":\"" + id + "\",\"classId\":\"k\",\"passcode\":\"1\",\"userId\":\"" + userId
                 + "\",\"history\":[" + history + "]}";
+    }
+
+    @Test
+    public void venuesWithoutCoordinatesAreKept() {
+        String venue = "{\"id\":\"v1\",\"name\":\"n\",\"address\":\"a\",\"phone\":\"p\",\"location\":{\"lat\":\"\",\"lng\":\"\"},"
+                + "\"photos\":[],\"amenities\":{\"changingRoom\":true,\"parking\":true,\"shower\":true,\"toilet\":true,\"wifi\":true}}";
+        assertEquals(1, CourseUtils.parseVenueData("[{\"venue\":" + venue + "}]").size());
+        assertTrue(CourseUtils.parseVenueDetailInfo(venue).isWifi());
     }
 
     @Test

@@ -2,22 +2,45 @@ package com.ixterex.WeFlexApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixterex.WeFlexApp.adapter.CourseListAdapter;
+import com.ixterex.WeFlexApp.adapter.MyOrderAdapter;
 import com.ixterex.WeFlexApp.common.SharedPreferencesManager;
+import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.ui.CourseDetailActivity;
 import com.ixterex.WeFlexApp.ui.CourseListFragment;
 import com.ixterex.WeFlexApp.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
 
 public class HomeTest extends AppTestCase {
 
@@ -92,5 +115,65 @@ public class HomeTest extends AppTestCase {
         CourseDetailActivity full = follow(home, CourseDetailActivity.class);
         assertEquals("约满", text(full, R.id.tv_count_status));
         assertFalse(full.findViewById(R.id.btn_book).isEnabled());
+    }
+
+    /** J6: recreated home keeps one class list, and a tap on the list's footer opens nothing. */
+    @Test
+    public void homeKeepsOneListAndIgnoresItsFooter() throws Exception {
+        ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);
+        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.ptrlv_course)).getRefreshableView();
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, footer.getLeft() + 5, footer.getTop() + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    private static long venueRequests() {
+        return ShadowLog.getLogsForTag("app_log").stream().filter(log -> log.msg.contains("api/venues?filter")).count();
+    }
+
+    /** J6: with no venue at all, home asks for the venue list once and stops. */
+    @Test
+    public void homeWithNoVenueStopsAsking() throws Exception {
+        home(MEMBER_PHONE, 0);
+        StubServer.all("members").clear();
+        StubServer.all("venues").clear();
+        ShadowLog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> venueRequests() == 1);
+        for (long until = System.currentTimeMillis() + 500; System.currentTimeMillis() < until; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, venueRequests());
+    }
+
+    private static CourseInfo course(String photo) {
+        CourseInfo courseInfo = new CourseInfo();
+        courseInfo.setPhotos(photo.isEmpty() ? new String[0] : new String[]{photo});
+        courseInfo.setTrainPhotoUrl(photo);
+        courseInfo.setDate("2026-12-18T10:00:00.000Z");
+        courseInfo.setStatus("paid");
+        return courseInfo;
+    }
+
+    /** J6, J11: a class or order row reused for one without photos shows none of the last one's. */
+    @Test
+    public void reusedRowsDropTheLastPhotos() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<CourseInfo> courses = Arrays.asList(course("http://photos/a.png"), course(""));
+        for (BaseAdapter adapter : new BaseAdapter[]{new CourseListAdapter(context, courses), new MyOrderAdapter(context, courses)}) {
+            FrameLayout parent = new FrameLayout(context);
+            View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+            for (int id : new int[]{R.id.sdv_course_cover, R.id.sdv_user_photo}) {
+                SimpleDraweeView photo = (SimpleDraweeView) row.findViewById(id);
+                assertFalse(photo != null && String.valueOf(photo.getController()).contains("a.png"));
+            }
+        }
     }
 }

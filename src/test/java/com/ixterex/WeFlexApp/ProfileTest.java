@@ -19,14 +19,16 @@ import com.ixterex.WeFlexApp.ui.MainActivity;
 import com.ixterex.WeFlexApp.ui.PersonCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -86,18 +88,50 @@ public class ProfileTest extends AppTestCase {
         tapInDialog(R.id.btn_complete);
         assertEquals("深圳", text(person, R.id.btn_city));
         tap(person, R.id.btn_birthday);
+        tapInDialog(R.id.btn_complete);
+        assertEquals("1996-01-01", text(person, R.id.btn_birthday));
+        tap(person, R.id.btn_birthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
         dragWheel(birthday.findViewById(R.id.wv_year), -2);
         dragWheel(birthday.findViewById(R.id.wv_month), 4);
         dragWheel(birthday.findViewById(R.id.wv_day), 19);
         tapInDialog(R.id.btn_complete);
-        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1) + "-05-20",
-                text(person, R.id.btn_birthday));
+        assertEquals("1994-05-20", text(person, R.id.btn_birthday));
 
         save(person);
         assertEquals("male", user().getString("sex"));
         assertEquals("深圳", user().getString("city"));
-        assertTrue(user().getString("birthday").endsWith("-05-20T00:00:00.000Z"));
+        assertEquals("1994-05-20T00:00:00.000Z", user().getString("birthday"));
+    }
+
+    /** J18: a photo that is cancelled keeps the old one; one that fails to upload says so. */
+    @Test
+    public void photoThatIsCancelledOrFailsIsNotSaved() throws Exception {
+        PersonCenterActivity person = personCenter(home(MEMBER_PHONE, 0).get());
+        String avatar = user().getString("avatarId");
+        tap(person, R.id.sdv_user_photo);
+        tapInDialog(R.id.btn_photograph);
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        save(person);
+        assertEquals(avatar, user().getString("avatarId"));
+
+        tap(person, R.id.sdv_user_photo);
+        tapInDialog(R.id.btn_photograph);
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_OK, null);
+        tap(person, R.id.tv_page_right);
+        waitForToast("保存失败");
+    }
+
+    /** J17: a profile that failed to load can still be saved without a crash. */
+    @Test
+    public void profileThatFailedToLoadIsSavedWithoutACrash() throws Exception {
+        SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).putString("userId", "u-gone");
+        PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        waitForToast("Unknown id in /api/users/u-gone");
+        ShadowToast.reset();
+        tap(person, R.id.tv_page_right);
+        waitForToast("Unknown id in /api/users/u-gone");
     }
 
     /** J18: a photo from camera and crop is uploaded, saved and shown in the drawer. */

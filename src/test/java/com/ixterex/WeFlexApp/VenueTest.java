@@ -1,6 +1,7 @@
 package com.ixterex.WeFlexApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixterex.WeFlexApp.common.SharedPreferencesManager;
 import com.ixterex.WeFlexApp.ui.CoachDetailActivity;
@@ -23,7 +25,10 @@ import com.ixterex.WeFlexApp.ui.MyPlaceActivity;
 import com.ixterex.WeFlexApp.ui.PlaceDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class VenueTest extends AppTestCase {
 
@@ -44,6 +49,51 @@ public class VenueTest extends AppTestCase {
         assertEquals("WeFlex 静安店", text(row(venues, R.id.ptrlv_place_list, 1), R.id.tv_place_name));
         tapRow(venues, R.id.ptrlv_place_list, 1);
         assertEquals("v1", shadowOf(venues).getNextStartedActivity().getStringExtra("placeId"));
+    }
+
+    /** J12: each venue is listed once, also when the default is not among them or none is a member's. */
+    @Test
+    public void myVenuesListEachVenueOnce() throws Exception {
+        MainActivity home = home(MEMBER_PHONE, 1).get();
+        SharedPreferencesManager.getInstance(home).putString("venueId", "v-gone");
+        assertEquals(2, rows(myVenues(home), R.id.ptrlv_place_list).getCount());
+        StubServer.all("members").clear();
+        assertEquals(2, rows(myVenues(home), R.id.ptrlv_place_list).getCount());
+        StubServer.all("venues").clear();
+        assertEquals(0, rows(myVenues(home), R.id.ptrlv_place_list).getCount());
+    }
+
+    /** J13: while the venue is not loaded, its map, phone and default taps do nothing. */
+    @Test
+    public void venueNotLoadedIgnoresTaps() {
+        PlaceDetailActivity detail = Robolectric.buildActivity(PlaceDetailActivity.class,
+                new Intent().putExtra("placeId", "v-gone")).setup().get();
+        tap(detail, R.id.sdv_map);
+        tap(detail, R.id.tv_place_phone);
+        tap(detail, R.id.tv_page_right);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J13, J15: coaches without a photo are listed and open. */
+    @Test
+    public void coachesWithoutAPhotoAreShown() throws Exception {
+        for (JSONObject user : StubServer.all("users")) {
+            user.put("avatarId", "");
+        }
+        MainActivity home = home(MEMBER_PHONE, 0).get();
+        MyPlaceActivity venues = myVenues(home);
+        tapRow(venues, R.id.ptrlv_place_list, 0);
+        PlaceDetailActivity detail = follow(venues, PlaceDetailActivity.class);
+        GridView coaches = (GridView) detail.findViewById(R.id.gv_coach);
+        waitFor(() -> coaches.getAdapter() != null);
+        assertEquals(2, coaches.getAdapter().getCount());
+        coaches.getAdapter().getView(0, null, coaches);
+
+        tapRow(home, R.id.ptrlv_course, 0);
+        CourseDetailActivity course = follow(home, CourseDetailActivity.class);
+        tap(course, R.id.dv_coach_photo);
+        assertEquals("林教练", text(follow(course, CoachDetailActivity.class), R.id.tv_coach_name));
     }
 
     /** J13: venue detail shows what the venue has and makes it the default. */

@@ -70,7 +70,7 @@ public class CoachDetailAdapter extends BaseAdapter {
         CourseInfo courseInfo = courseInfoList.get(position);
 
         // Expects at least one photo; an empty photos array throws here.
-        viewHolder.mCourseCoverSdv.setImageURI(Uri.parse(courseInfo.getPhotos()[0]));
+        viewHolder.mCourseCoverSdv.setImageURI(courseInfo.getPhotos().length > 0 ? Uri.parse(courseInfo.getPhotos()[0]) : null);
         viewHolder.mCourseNameTv.setText(courseInfo.getName());
         viewHolder.mCourseTimeTv.setText(AppCommonUtils.getTimeLongByCourseInfo(courseInfo));
 

@@ -72,16 +72,18 @@ public class CourseListAdapter extends BaseAdapter {
         CourseInfo courseInfo = courseInfoList.get(position);
 
 
-        // Expects at least one photo; an empty photos array throws here.
-        viewHolder.mCourseCoverSdv.setImageURI(Uri.parse(courseInfo.getPhotos()[0]));
+        // The first photo is the cover; a course without photos shows none.
+        viewHolder.mCourseCoverSdv.setImageURI(courseInfo.getPhotos().length > 0 ? Uri.parse(courseInfo.getPhotos()[0]) : null);
         viewHolder.mCourseNameTv.setText(courseInfo.getName());
         // Uses the short time format, where the coach detail list uses the long one.
         viewHolder.mCourseTimeTv.setText(AppCommonUtils.getTimeShortByCourseInfo(courseInfo));
 
         // The trainer photo is loaded only for a non-empty URL, so Uri.parse never sees null or an
-        // empty string.
+        // empty string. Otherwise a reused row's photo is cleared.
         if(!TextUtils.isEmpty(courseInfo.getTrainPhotoUrl())){
             viewHolder.mTrainerPhotoSdv.setImageURI(Uri.parse(courseInfo.getTrainPhotoUrl()));
+        } else {
+            viewHolder.mTrainerPhotoSdv.setImageURI((Uri) null);
         }
         viewHolder.mTrainerNameTv.setText(courseInfo.getTrainNickName());
 

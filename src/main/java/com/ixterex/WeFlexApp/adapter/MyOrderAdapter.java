@@ -94,6 +94,8 @@ public class MyOrderAdapter extends BaseAdapter {
         // Only the first photo is used as the cover.
         if (courseInfo.getPhotos() != null && courseInfo.getPhotos().length > 0) {
             viewHolder.sdvCourseCover.setImageURI(Uri.parse(courseInfo.getPhotos()[0]));
+        } else {
+            viewHolder.sdvCourseCover.setImageURI((Uri) null);
         }
         return convertView;
     }

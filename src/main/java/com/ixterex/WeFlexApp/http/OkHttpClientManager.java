@@ -125,13 +125,13 @@ public class OkHttpClientManager {
 								jsonObject.getJSONObject("error").toString(),
 								BaseResponse.class);
 						callBackError(AppHttpManager.ERROR_CODE_REQUEST_ERROR,
-								baseResponse.getMessage(), callback);
+								errorMessage(baseResponse), callback);
 					} else {
 						Object object = JSON.parseObject(strMessage,
 								callback.getType());
 						callBackSuccess(callback, object);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
 					callBackError(AppHttpManager.ERROR_CODE_DATA_EXCEPTION,
 							AppHttpManager
@@ -195,13 +195,13 @@ public class OkHttpClientManager {
 								jsonObject.getJSONObject("error").toString(),
 								BaseResponse.class);
 						callBackError(AppHttpManager.ERROR_CODE_REQUEST_ERROR,
-								baseResponse.getMessage(), callback);
+								errorMessage(baseResponse), callback);
 					} else {
 						Object object = JSON.parseObject(strMessage,
 								callback.getType());
 						callBackSuccess(callback, object);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
 					callBackError(AppHttpManager.ERROR_CODE_DATA_EXCEPTION,
 							AppHttpManager
@@ -263,7 +263,7 @@ public class OkHttpClientManager {
 											.toString(), BaseResponse.class);
 							callBackError(
 									AppHttpManager.ERROR_CODE_REQUEST_ERROR,
-									baseResponse.getMessage(), callback);
+									errorMessage(baseResponse), callback);
 						} else {
 
 							if (callback.getType() == String.class) {
@@ -276,7 +276,7 @@ public class OkHttpClientManager {
 							}
 						}
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
 					callBackError(AppHttpManager.ERROR_CODE_DATA_EXCEPTION,
 							AppHttpManager
@@ -285,6 +285,14 @@ public class OkHttpClientManager {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 服务器错误对象的提示信息，没有message时用通用的请求出错提示
+	 */
+	private static String errorMessage(BaseResponse baseResponse) {
+		return baseResponse.getMessage() != null ? baseResponse.getMessage()
+				: AppHttpManager.getErrorMessage(AppHttpManager.ERROR_CODE_REQUEST_ERROR);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public SharedPreferencesManager spMagager;
 
     public View mContentView;
-    public static Activity activity;
+    public Activity activity;
     public static AppApplication application;
 
     private static SharedPreferencesManager spManager;

@@ -2,6 +2,7 @@ package com.ixterex.WeFlexApp.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -73,7 +74,9 @@ public class CoachDetailActivity extends BaseActivity {
 
         courseInfo = (CourseInfo) getIntent().getSerializableExtra(INTENT_EXTRA_KEY_COURSE_INFO);
 
-        mCoachPhotoSdv.setImageURI(Uri.parse(courseInfo.getTrainPhotoUrl()));
+        if (!TextUtils.isEmpty(courseInfo.getTrainPhotoUrl())) {
+            mCoachPhotoSdv.setImageURI(Uri.parse(courseInfo.getTrainPhotoUrl()));
+        }
         mCoachNameTv.setText(courseInfo.getTrainNickName());
         mCoachDescTv.setText(courseInfo.getTrainDesc());
 

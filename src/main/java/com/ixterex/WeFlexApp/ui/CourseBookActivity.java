@@ -140,6 +140,10 @@ public class CourseBookActivity extends BaseActivity {
 
 
     private void requestOrderAdd() {
+        // No card is loaded yet, or the card list failed: there is nothing to book with.
+        if (cardList.size() == 0) {
+            return;
+        }
         // Post params
         RequestBody params = new FormBody.Builder()
                 .add("classId", courseInfo.getClassId())

@@ -136,7 +136,7 @@ public class CourseListFragment extends BaseFragment
         // init course date recyclerview
         mCourseDateRv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         footerView = LayoutInflater.from(activity).inflate(R.layout.footer_course_list, null);
-        coursePtrlv.getRefreshableView().addFooterView(footerView);
+        coursePtrlv.getRefreshableView().addFooterView(footerView, null, false);
         courseDateAdapter = new CourseDateAdapter();
         mCourseDateRv.setAdapter(courseDateAdapter);
         coursePtrlv.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -255,9 +255,9 @@ public class CourseListFragment extends BaseFragment
                     venueInfoList = CourseUtils.parseVenueData(response);
                 }
 
-                if (venueInfoList.size() == 0) { // if not included in the subscribed venue
+                if (venueInfoList.size() == 0 && !TextUtils.isEmpty(userId)) { // if not included in the subscribed venue
                     requestVenueList("");
-                } else {
+                } else if (venueInfoList.size() > 0) {
                     for (int i = 0 ; i < venueInfoList.size(); i++) {
                         if (spMagager.getString("venueId").equals(venueInfoList.get(i).getVenueId())) {
                             currentVenuePosition = i;

@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
         MainFragment = new CourseListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_content_page, MainFragment);
+        fragmentTransaction.replace(R.id.fl_content_page, MainFragment);
         fragmentTransaction.show(MainFragment);
         fragmentTransaction.commit();
 

@@ -13,6 +13,7 @@ import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
 import com.ixterex.WeFlexApp.http.OkHttpClientManager;
 import com.ixterex.WeFlexApp.http.UrlUtils;
+import com.ixterex.WeFlexApp.ui.toast.ToastManager;
 import com.ixterex.WeFlexApp.utils.CourseUtils;
 
 import java.util.List;
@@ -48,10 +49,10 @@ public class MyCardActivity extends BaseActivity {
         OkHttpClientManager.getInstance()
                 .requestByGet(context, url, new HttpResponseCallback<String>() {
 
-                    // Errors are ignored, and the list keeps whatever it showed before.
+                    // An error is shown, and the list keeps whatever it showed before.
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        ToastManager.getInstance(getApplicationContext()).showToast(errorMessage);
                     }
 
                     @Override

@@ -16,6 +16,7 @@ import com.ixterex.WeFlexApp.entity.CourseInfo;
 import com.ixterex.WeFlexApp.http.HttpResponseCallback;
 import com.ixterex.WeFlexApp.http.OkHttpClientManager;
 import com.ixterex.WeFlexApp.http.UrlUtils;
+import com.ixterex.WeFlexApp.ui.toast.ToastManager;
 import com.ixterex.WeFlexApp.utils.CourseUtils;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        ToastManager.getInstance(getApplicationContext()).showToast(errorMessage);
                     }
 
                     @Override

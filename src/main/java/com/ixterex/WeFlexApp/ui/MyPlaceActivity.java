@@ -2,6 +2,7 @@ package com.ixterex.WeFlexApp.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,6 +17,7 @@ import com.ixterex.WeFlexApp.http.HttpResponseCallback;
 import com.ixterex.WeFlexApp.http.OkHttpClientManager;
 import com.ixterex.WeFlexApp.http.UrlUtils;
 import com.ixterex.WeFlexApp.ui.dialog.LoadingDialogFragment;
+import com.ixterex.WeFlexApp.ui.toast.ToastManager;
 import com.ixterex.WeFlexApp.utils.CourseUtils;
 
 import java.util.ArrayList;
@@ -46,27 +48,30 @@ public class MyPlaceActivity extends BaseActivity implements AdapterView.OnItemC
         requestVenueList(spManager.getString("userId"));
     }
 
-    private void requestVenueList(String userID) {
+    private void requestVenueList(final String userID) {
 
         String url = UrlUtils.urlForVenueList(userID);
         OkHttpClientManager.getInstance().requestByGet(context, url, new HttpResponseCallback<String>() {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                ToastManager.getInstance(getApplicationContext()).showToast(errorMessage);
             }
 
             @Override
             public void onSuccess(String object) {
-                List<CourseInfo> originalList = CourseUtils.parseVenueData(object);
-                // If this user has no venues, the list for an empty user id is requested instead.
-                if (originalList.size() == 0) {
+                // The empty user id gets the venues themselves, not members wrapping them.
+                List<CourseInfo> originalList = TextUtils.isEmpty(userID) ? CourseUtils.parseAllVenueData(object)
+                        : CourseUtils.parseVenueData(object);
+                // If this user has no venues, the list for an empty user id is requested instead, once.
+                if (originalList.size() == 0 && !TextUtils.isEmpty(userID)) {
                     requestVenueList("");
                     return;
                 } else {
                     // Venues other than the stored venueId keep the server's order, and the
-                    // matching one goes to index 0. With venues A, B, C and B stored, the list
-                    // reads B, A, C.
-                    int index = 0;
+                    // matching one, if any, goes to index 0. With venues A, B, C and B stored, the
+                    // list reads B, A, C.
+                    int index = -1;
                     for (int i = 0; i < originalList.size(); i++) {
                         if (!originalList.get(i).getVenueId().equals(spManager.getString("venueId"))) {
                             placeList.add(originalList.get(i));
@@ -74,7 +79,9 @@ public class MyPlaceActivity extends BaseActivity implements AdapterView.OnItemC
                             index = i;
                         }
                     }
-                    placeList.add(0, originalList.get(index));
+                    if (index >= 0) {
+                        placeList.add(0, originalList.get(index));
+                    }
                     placeListAdapter = new MyPlaceAdapter(context, placeList);
                     mPlaceListPtrlv.setAdapter(placeListAdapter);
                 }

@@ -187,6 +187,7 @@ public class OrderDetailActivity extends BaseActivity {
                 new HttpResponseCallback<String>() {
                     @Override
                     public void onError(int code, String message) {
+                        ToastManager.getInstance(getApplicationContext()).showToast(message);
                     }
 
                     @Override

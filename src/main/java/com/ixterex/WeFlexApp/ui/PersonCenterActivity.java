@@ -96,7 +96,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
         OkHttpClientManager.getInstance().requestByGet(context, AppConfig.HTTP_ADDRESS_QI_TOKEN, new HttpResponseCallback<String>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                ToastManager.getInstance(getApplicationContext()).showToast(errorMessage);
             }
 
             @Override
@@ -110,6 +110,11 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
                     uploadManager.put(AppFileUtils.getFile(photoFileName), String.valueOf(System.currentTimeMillis()), uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                            // 上传失败时没有返回内容
+                            if (jsonObject == null) {
+                                ToastManager.getInstance(getApplicationContext()).showToast("保存失败");
+                                return;
+                            }
                             try {
                                 JSONObject response = null;
                                 response = new JSONObject(jsonObject.getString("error"));
@@ -264,7 +269,9 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
 
             case R.id.tv_page_right:
                 if (TextUtils.isEmpty(photoFileName)) {
-                    requestUserInfoModify(userInfoEntity.getAvatarId());
+                    // 资料未加载或没有头像时，头像按空保存
+                    requestUserInfoModify(userInfoEntity == null || userInfoEntity.getAvatarId() == null
+                            ? "" : userInfoEntity.getAvatarId());
                 } else {
                     requestQiNiuToken();
                 }
@@ -339,6 +346,8 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
                 default:
                     break;
             }
+        } else {
+            photoFileName = null; // 取消拍照、选图或裁剪，不上传照片
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,13 +117,17 @@ public class PlaceDetailActivity extends BaseActivity{
     @OnClick({R.id.sdv_map, R.id.tv_page_right, R.id.tv_place_phone})
     public void onClick(View v) {
         super.onClick(v);
+        // Map, phone and default venue all need the venue, which may not have loaded.
+        if (venueInfo == null) {
+            return;
+        }
         switch (v.getId()){
 
             case R.id.sdv_map:
                 // Open the venue as a marker in the Baidu Map app, if it is installed
                 String mapLocation = venueInfo.getLatitude() + "," + venueInfo.getLongitude();
                 String urlString = String.format("intent://map/marker?location=%1$s&title=%2$s&content=%3$s&src=%4$s|%5$s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
-                        mapLocation, venueInfo.getAddress(), venueInfo.getVenueName(), getPackageName(), getResources().getString(R.string.app_name));
+                        mapLocation, Uri.encode(venueInfo.getAddress()), Uri.encode(venueInfo.getVenueName()), getPackageName(), getResources().getString(R.string.app_name));
                 Intent intent = null;
                 try {
                     intent = Intent.getIntent(urlString);
@@ -193,7 +198,9 @@ public class PlaceDetailActivity extends BaseActivity{
         OkHttpClientManager.getInstance().requestByGet(context, urlString, new HttpResponseCallback<String>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                // The venue still shows, without coaches.
+                venueInfo.setVenueCoaches(new ArrayList<CourseInfo>());
+                setDataToView();
             }
 
             @Override
@@ -236,7 +243,9 @@ public class PlaceDetailActivity extends BaseActivity{
 
                 View gridView = LayoutInflater.from(context).inflate(R.layout.item_venue_coach, null);
                 SimpleDraweeView mCoachSdv = (SimpleDraweeView) gridView.findViewById(R.id.sdv_coach_photo);
-                mCoachSdv.setImageURI(Uri.parse(venueInfo.getVenueCoaches().get(position).getTrainPhotoUrl()));
+                if (!TextUtils.isEmpty(venueInfo.getVenueCoaches().get(position).getTrainPhotoUrl())) {
+                    mCoachSdv.setImageURI(Uri.parse(venueInfo.getVenueCoaches().get(position).getTrainPhotoUrl()));
+                }
                 return gridView;
             }
         });

@@ -122,6 +122,10 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 loadingDialogFragment.dismiss();
+                ToastManager.getInstance(getApplicationContext()).showToast(errorMessage);
+                // 没有发出验证码，按钮马上可以再点
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.ixterex.WeFlexApp.utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class AppDateUtils {
     public static String formatDate(String dateToFormat){
@@ -23,10 +24,13 @@ public class AppDateUtils {
     }
 
     /**
-     * Same input pattern as formatDate; output adds HH:mm:ss and is empty on a parse failure.
+     * Same input pattern as formatDate, but read as the UTC moment it is (a class start or an
+     * order time) and shown in the device's time zone; output adds HH:mm:ss and is empty on a
+     * parse failure.
      */
     public static String formatDateToDetail(String dateToFormat){
         SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        formats.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat formatd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = null;
         String dateString ="";

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,9 +100,9 @@ public class CourseUtils {
                     }
                     JSONArray orderArray = classJson.getJSONArray("orders");
                     classInfo.setOrdered(false);
-                    // Every order is subtracted whatever its status. Only this user's cancelled
-                    // orders are added back below. Example: spot 10 and 4 orders, one of them this
-                    // user's cancelled, gives 7.
+                    // Every order is subtracted whatever its status, and each cancelled one, this
+                    // user's or another's, is added back below. Example: spot 10 and 4 orders, one
+                    // of them cancelled, gives 7.
                     int available = classInfo.getTotal() - orderArray.length();
 
                     for (int k = 0; k < orderArray.length(); k++) {
@@ -122,6 +123,8 @@ public class CourseUtils {
                             } else {
                                 available++;
                             }
+                        } else if (isCancelled(orderArray.getJSONObject(k))) {
+                            available++;
                         }
                     }
                     classInfo.setAvailable(available);
@@ -133,6 +136,15 @@ public class CourseUtils {
 
         AppLogUtils.printInfo("size:  " + courseList.size());
         return courseList;
+    }
+
+    /**
+     * An order is cancelled when the last entry of its history says so.
+     */
+    private static boolean isCancelled(JSONObject orderJson) throws JSONException {
+        JSONArray historyArray = orderJson.getJSONArray("history");
+        return historyArray.length() > 0
+                && "cancel".equals(historyArray.getJSONObject(historyArray.length() - 1).getString("status"));
     }
 
     /**
@@ -158,8 +170,15 @@ public class CourseUtils {
                 tempInfo.setTotal(temp.getInt("spot"));
 
                 JSONArray orderArray = temp.getJSONArray("orders");
-                // Counts all orders regardless of status, e.g. spot 8 with 3 orders gives 5.
-                tempInfo.setAvailable(tempInfo.getTotal() - orderArray.length());
+                // Counts the orders that are not cancelled, e.g. spot 8 with 3 orders, one of them
+                // cancelled, gives 6.
+                int available = tempInfo.getTotal() - orderArray.length();
+                for (int k = 0; k < orderArray.length(); k++) {
+                    if (isCancelled(orderArray.getJSONObject(k))) {
+                        available++;
+                    }
+                }
+                tempInfo.setAvailable(available);
                 // No user is considered here, so nothing is marked as booked.
                 tempInfo.setOrdered(false);
 
@@ -285,10 +304,13 @@ public class CourseUtils {
                 classInfo.setPhone(venueJson.getString("phone"));
                 classInfo.setVenueId(venueJson.getString("id"));
                 JSONObject locationJsonObject = venueJson.getJSONObject("location");
-                // getString also accepts a JSON number. An empty or non-numeric value throws
-                // NumberFormatException, which the JSONException handler does not catch.
-                classInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
-                classInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
+                // getString also accepts a JSON number. An empty lat or lng is left at its default.
+                if (!TextUtils.isEmpty(locationJsonObject.getString("lat"))) {
+                    classInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
+                }
+                if (!TextUtils.isEmpty(locationJsonObject.getString("lng"))) {
+                    classInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
+                }
 
                 if (venueJson.has("photos")) {
                     JSONArray photoArray = venueJson.getJSONArray("photos");
@@ -376,8 +398,13 @@ public class CourseUtils {
             courseInfo.setVenuePhotos(photoUrls);
 
             JSONObject locationJsonObject = responseObject.getJSONObject("location");
-            courseInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
-            courseInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
+            // An empty lat or lng is left at its default.
+            if (!TextUtils.isEmpty(locationJsonObject.getString("lat"))) {
+                courseInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
+            }
+            if (!TextUtils.isEmpty(locationJsonObject.getString("lng"))) {
+                courseInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
+            }
 
             JSONObject amenitiesJsonObject = responseObject.getJSONObject("amenities");
             courseInfo.setChangingRoom(amenitiesJsonObject.getBoolean("changingRoom"));
@@ -405,8 +432,11 @@ public class CourseUtils {
                 JSONObject userJsonObject = coachJsonObject.getJSONObject("user");
                 coachInfo.setTrainNickName(userJsonObject.getString("nickname"));
 
-                JSONObject avatarJsonObject = userJsonObject.getJSONObject("avatar");
-                coachInfo.setTrainPhotoUrl(avatarJsonObject.getString("uri"));
+                // The avatar is optional, as in parseCourseData.
+                if (userJsonObject.has("avatar")) {
+                    JSONObject avatarJsonObject = userJsonObject.getJSONObject("avatar");
+                    coachInfo.setTrainPhotoUrl(avatarJsonObject.getString("uri"));
+                }
 
                 coachList.add(coachInfo);
             }
@@ -424,6 +454,7 @@ public class CourseUtils {
      */
     public static List<Long> parseCourseDate(List<CourseInfo> courseList) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // the server's dates are UTC
         long latestDayMillis = 0;
         for (CourseInfo temp : courseList) {
             long tempDayMillis = 0;
@@ -470,6 +501,7 @@ public class CourseUtils {
 
     public static boolean isSameDay(long day1, String dateLong) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // the server's dates are UTC
 
         long tempDayMillis;
         try {
@@ -494,6 +526,7 @@ public class CourseUtils {
      */
     public static long parseStringToMillis(String dateStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC")); // the server's dates are UTC
 
         long dayMillis = 0;
         try {

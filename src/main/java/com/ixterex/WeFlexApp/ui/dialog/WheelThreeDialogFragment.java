@@ -95,6 +95,12 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
         mDayWv.setCyclic(true);
         mDayWv.addScrollingListener(scrollListener);
 
+        // The wheels start on 1996-01-01, and resultString holds that date until a scroll changes it.
+        mYearWv.setCurrentItem(curYear - 1950);
+        mMonthWv.setCurrentItem(curMonth - 1);
+        mDayWv.setCurrentItem(mDay - 1);
+        scrollListener.onScrollingFinished(mDayWv);
+
         // 加载对话框主题
         Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
         dialog.setContentView(contentView);
@@ -181,8 +187,8 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
     @OnClick({R.id.btn_cancel, R.id.btn_complete})
     @Override
     public void onClick(View view) {
-        // Complete passes resultString, set by the last finished scroll, and then closes. Cancel
-        // only closes.
+        // Complete passes resultString, the date the wheels show, and then closes. Cancel only
+        // closes.
         switch (view.getId()) {
 
             case R.id.btn_cancel: // 取消

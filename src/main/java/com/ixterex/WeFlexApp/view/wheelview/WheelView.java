@@ -64,6 +64,11 @@ public class WheelView extends View {
         return currentItem;
     }
 
+    public void setCurrentItem(int index) {
+        currentItem = index;
+        invalidate();
+    }
+
     private void moveBy(int delta) {
         int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
         if (count == 0) {
