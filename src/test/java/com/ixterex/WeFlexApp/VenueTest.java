@@ -39,6 +39,15 @@ public class VenueTest extends AppTestCase {
         return venues;
     }
 
+    /** Opens a row of my venues and waits for the venue and its coaches. */
+    private static PlaceDetailActivity venueDetail(MainActivity home, int row) throws Exception {
+        MyPlaceActivity venues = myVenues(home);
+        tapRow(venues, R.id.ptrlv_place_list, row);
+        PlaceDetailActivity detail = follow(venues, PlaceDetailActivity.class);
+        waitFor(() -> ((GridView) detail.findViewById(R.id.gv_coach)).getAdapter() != null);
+        return detail;
+    }
+
     /** J12: my venues list the default one first; a tap opens its detail. */
     @Test
     public void myVenuesPutTheDefaultFirst() throws Exception {
@@ -82,11 +91,7 @@ public class VenueTest extends AppTestCase {
             user.put("avatarId", "");
         }
         MainActivity home = home(MEMBER_PHONE, 0).get();
-        MyPlaceActivity venues = myVenues(home);
-        tapRow(venues, R.id.ptrlv_place_list, 0);
-        PlaceDetailActivity detail = follow(venues, PlaceDetailActivity.class);
-        GridView coaches = (GridView) detail.findViewById(R.id.gv_coach);
-        waitFor(() -> coaches.getAdapter() != null);
+        GridView coaches = (GridView) venueDetail(home, 0).findViewById(R.id.gv_coach);
         assertEquals(2, coaches.getAdapter().getCount());
         coaches.getAdapter().getView(0, null, coaches);
 
@@ -99,12 +104,8 @@ public class VenueTest extends AppTestCase {
     /** J13: venue detail shows what the venue has and makes it the default. */
     @Test
     public void venueDetailShowsTheVenueAndSetsTheDefault() throws Exception {
-        MainActivity home = home(MEMBER_PHONE, 1).get();
-        MyPlaceActivity venues = myVenues(home);
-        tapRow(venues, R.id.ptrlv_place_list, 1);
-        PlaceDetailActivity detail = follow(venues, PlaceDetailActivity.class);
+        PlaceDetailActivity detail = venueDetail(home(MEMBER_PHONE, 1).get(), 1);
         GridView coaches = (GridView) detail.findViewById(R.id.gv_coach);
-        waitFor(() -> coaches.getAdapter() != null);
 
         assertEquals("WeFlex 静安店", text(detail, R.id.tv_place_name));
         assertEquals("021-60000001", text(detail, R.id.tv_place_phone));
