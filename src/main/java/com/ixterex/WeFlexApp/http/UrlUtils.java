@@ -41,9 +41,9 @@ public class UrlUtils {
     /**
      * 获取教练的课程列表，参数作为trainerId进行过滤
      */
-    public static String urlForCoachClass(String venueId) {
+    public static String urlForCoachClass(String trainerId) {
         String filter = "{\"where\":{\"trainerId\":\"%1$s\"},\"include\":[{\"orders\":\"history\"},{\"template\":[\"photos\",\"venue\"]},{\"trainer\":{\"user\":\"avatar\"}}]}";
-        String url = String.format(AppConfig.HTTP_ADDRESS_COACH_COURSE, String.format(filter, venueId));
+        String url = String.format(AppConfig.HTTP_ADDRESS_COACH_COURSE, String.format(filter, trainerId));
         return url;
     }
 

@@ -9,13 +9,13 @@ public class AppDateUtils {
     public static String formatDate(String dateToFormat){
         // 'Z' is quoted, so it is matched as a literal letter and the time is read in the device's
         // default time zone.
-        SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        SimpleDateFormat formatd = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         String dateString ="";
         try {
-            d = formats.parse(dateToFormat);
-            dateString = formatd.format(d);
+            d = inputFormat.parse(dateToFormat);
+            dateString = outputFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -29,14 +29,14 @@ public class AppDateUtils {
      * parse failure.
      */
     public static String formatDateToDetail(String dateToFormat){
-        SimpleDateFormat formats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        formats.setTimeZone(TimeZone.getTimeZone("UTC"));
-        SimpleDateFormat formatd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = null;
         String dateString ="";
         try {
-            d = formats.parse(dateToFormat);
-            dateString = formatd.format(d);
+            d = inputFormat.parse(dateToFormat);
+            dateString = outputFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.ixterex.WeFlexApp.utils;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.ixterex.WeFlexApp.entity.CourseInfo;
 
@@ -40,8 +41,8 @@ public class CourseUtils {
         JSONArray responseJson;
         try {
             responseJson = new JSONArray(responseStr);
-            int responeJsonLength = responseJson.length();
-            for (int i = 0; i < responeJsonLength; i++) {
+            int responseJsonLength = responseJson.length();
+            for (int i = 0; i < responseJsonLength; i++) {
                 JSONObject templateJson = responseJson.getJSONObject(i);
                 CourseInfo templateInfo = new CourseInfo();
                 templateInfo.setName(templateJson.getString("name"));
@@ -153,37 +154,37 @@ public class CourseUtils {
     public static List<CourseInfo> parseCoachClassList(String responseStr) {
         List<CourseInfo> courseList = new ArrayList<>();
         try {
-            JSONArray responsJson = new JSONArray(responseStr);
-            for (int i = 0; i < responsJson.length(); i++) {
-                JSONObject temp = responsJson.getJSONObject(i);
-                CourseInfo tempInfo = new CourseInfo();
+            JSONArray responseJson = new JSONArray(responseStr);
+            for (int i = 0; i < responseJson.length(); i++) {
+                JSONObject classJson = responseJson.getJSONObject(i);
+                CourseInfo classInfo = new CourseInfo();
 
-                tempInfo.setDate(temp.getString("date"));
-                JSONObject from = temp.getJSONObject("from");
-                tempInfo.setFromHour(from.getInt("hour"));
-                tempInfo.setFromMinute(from.getInt("minute"));
-                JSONObject to = temp.getJSONObject("to");
-                tempInfo.setToHour(to.getInt("hour"));
-                tempInfo.setToMinute(to.getInt("minute"));
+                classInfo.setDate(classJson.getString("date"));
+                JSONObject from = classJson.getJSONObject("from");
+                classInfo.setFromHour(from.getInt("hour"));
+                classInfo.setFromMinute(from.getInt("minute"));
+                JSONObject to = classJson.getJSONObject("to");
+                classInfo.setToHour(to.getInt("hour"));
+                classInfo.setToMinute(to.getInt("minute"));
                 // Unlike parseCourseData, "spot" is required here; a class without it ends the
                 // parse.
-                tempInfo.setTotal(temp.getInt("spot"));
+                classInfo.setTotal(classJson.getInt("spot"));
 
-                JSONArray orderArray = temp.getJSONArray("orders");
+                JSONArray orderArray = classJson.getJSONArray("orders");
                 // Counts the orders that are not cancelled, e.g. spot 8 with 3 orders, one of them
                 // cancelled, gives 6.
-                int available = tempInfo.getTotal() - orderArray.length();
+                int available = classInfo.getTotal() - orderArray.length();
                 for (int k = 0; k < orderArray.length(); k++) {
                     if (isCancelled(orderArray.getJSONObject(k))) {
                         available++;
                     }
                 }
-                tempInfo.setAvailable(available);
+                classInfo.setAvailable(available);
                 // No user is considered here, so nothing is marked as booked.
-                tempInfo.setOrdered(false);
+                classInfo.setOrdered(false);
 
-                JSONObject template = temp.getJSONObject("template");
-                tempInfo.setName(template.getString("name"));
+                JSONObject template = classJson.getJSONObject("template");
+                classInfo.setName(template.getString("name"));
                 JSONArray photoArray = template.getJSONArray("photos");
                 int photoLength = photoArray.length();
                 String[] photoUrls = new String[photoLength];
@@ -191,8 +192,8 @@ public class CourseUtils {
                     JSONObject photoJson = photoArray.getJSONObject(j);
                     photoUrls[j] = photoJson.getString("uri");
                 }
-                tempInfo.setPhotos(photoUrls);
-                courseList.add(tempInfo);
+                classInfo.setPhotos(photoUrls);
+                courseList.add(classInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -208,19 +209,19 @@ public class CourseUtils {
             int length = orderJsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject orderJson = orderJsonArray.getJSONObject(i);
-                CourseInfo classInfo = new CourseInfo();
-                classInfo.setClassId(orderJson.getString("classId"));
-                classInfo.setOrderNumber(orderJson.getString("passcode"));
+                CourseInfo orderInfo = new CourseInfo();
+                orderInfo.setClassId(orderJson.getString("classId"));
+                orderInfo.setOrderNumber(orderJson.getString("passcode"));
 
                 JSONArray historyJson = orderJson.getJSONArray("history");
                 int historyJsonLength = historyJson.length();
                 // The last history entry is taken as the current state. An empty history asks for
                 // index -1, which throws JSONException and ends the parse.
                 JSONObject statusJson = historyJson.getJSONObject(historyJsonLength - 1);
-                classInfo.setStatus(statusJson.getString("status"));
+                orderInfo.setStatus(statusJson.getString("status"));
                 // orderId is read from the history entry, not from the order object.
-                classInfo.setOrderId(statusJson.getString("orderId"));
-                orderList.add(classInfo);
+                orderInfo.setOrderId(statusJson.getString("orderId"));
+                orderList.add(orderInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -289,27 +290,27 @@ public class CourseUtils {
 
     public static List<CourseInfo> parseVenueData(String responseStr) {
         List<CourseInfo> venueList = new ArrayList<>();
-        JSONArray orderJsonArray;
+        JSONArray memberJsonArray;
         try {
-            orderJsonArray = new JSONArray(responseStr);
-            int length = orderJsonArray.length();
+            memberJsonArray = new JSONArray(responseStr);
+            int length = memberJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject orderJson = orderJsonArray.getJSONObject(i);
+                JSONObject memberJson = memberJsonArray.getJSONObject(i);
                 // Each element wraps its venue in a "venue" object.
-                JSONObject venueJson = orderJson.getJSONObject("venue");
+                JSONObject venueJson = memberJson.getJSONObject("venue");
 
-                CourseInfo classInfo = new CourseInfo();
-                classInfo.setVenueName(venueJson.getString("name"));
-                classInfo.setAddress(venueJson.getString("address"));
-                classInfo.setPhone(venueJson.getString("phone"));
-                classInfo.setVenueId(venueJson.getString("id"));
+                CourseInfo venueInfo = new CourseInfo();
+                venueInfo.setVenueName(venueJson.getString("name"));
+                venueInfo.setAddress(venueJson.getString("address"));
+                venueInfo.setPhone(venueJson.getString("phone"));
+                venueInfo.setVenueId(venueJson.getString("id"));
                 JSONObject locationJsonObject = venueJson.getJSONObject("location");
                 // getString also accepts a JSON number. An empty lat or lng is left at its default.
                 if (!TextUtils.isEmpty(locationJsonObject.getString("lat"))) {
-                    classInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
+                    venueInfo.setLatitude(Double.valueOf(locationJsonObject.getString("lat")));
                 }
                 if (!TextUtils.isEmpty(locationJsonObject.getString("lng"))) {
-                    classInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
+                    venueInfo.setLongitude(Double.valueOf(locationJsonObject.getString("lng")));
                 }
 
                 if (venueJson.has("photos")) {
@@ -320,10 +321,10 @@ public class CourseUtils {
                         JSONObject photoJson = photoArray.getJSONObject(j);
                         photoUrls[j] = photoJson.getString("uri");
                     }
-                    classInfo.setVenuePhotos(photoUrls);
+                    venueInfo.setVenuePhotos(photoUrls);
                 }
 
-                venueList.add(classInfo);
+                venueList.add(venueInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -333,12 +334,12 @@ public class CourseUtils {
 
     public static List<CourseInfo> parseAllVenueData(String responseStr) {
         List<CourseInfo> venueList = new ArrayList<>();
-        JSONArray orderJsonArray;
+        JSONArray venueJsonArray;
         try {
-            orderJsonArray = new JSONArray(responseStr);
-            int length = orderJsonArray.length();
+            venueJsonArray = new JSONArray(responseStr);
+            int length = venueJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject venueJson = orderJsonArray.getJSONObject(i);
+                JSONObject venueJson = venueJsonArray.getJSONObject(i);
 
                 CourseInfo courseInfo = new CourseInfo();
                 courseInfo.setVenueName(venueJson.getString("name"));
@@ -480,7 +481,7 @@ public class CourseUtils {
                 break;
             }
             // Steps by a fixed 24 hours. Entries carry the current time of day, not midnight.
-            firstDay += 86400000;
+            firstDay += DateUtils.DAY_IN_MILLIS;
         }
 
         return dateList;
