@@ -33,8 +33,8 @@ public class PersonCenterActivity$$ViewBinder<T extends PersonCenterActivity> im
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.edt_mobile_number, "field 'mMobileNumberTv'");
-    target.mMobileNumberTv = finder.castView(view, R.id.edt_mobile_number, "field 'mMobileNumberTv'");
+    view = finder.findRequiredView(source, R.id.edt_mobile_number, "field 'mMobileNumberEdt'");
+    target.mMobileNumberEdt = finder.castView(view, R.id.edt_mobile_number, "field 'mMobileNumberEdt'");
     view = finder.findRequiredView(source, R.id.edt_industry, "field 'mIndustryEdt'");
     target.mIndustryEdt = finder.castView(view, R.id.edt_industry, "field 'mIndustryEdt'");
     view = finder.findRequiredView(source, R.id.btn_city, "field 'mCityBtn' and method 'onClick'");
@@ -57,7 +57,7 @@ public class PersonCenterActivity$$ViewBinder<T extends PersonCenterActivity> im
     target.mUsernameEdt = null;
     target.mSexBtn = null;
     target.mBirthdayBtn = null;
-    target.mMobileNumberTv = null;
+    target.mMobileNumberEdt = null;
     target.mIndustryEdt = null;
     target.mCityBtn = null;
   }

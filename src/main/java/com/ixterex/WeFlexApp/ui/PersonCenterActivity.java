@@ -53,7 +53,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
     @Bind(R.id.btn_birthday)
     TextView mBirthdayBtn;
     @Bind(R.id.edt_mobile_number)
-    EditText mMobileNumberTv;
+    EditText mMobileNumberEdt;
     @Bind(R.id.edt_industry)
     EditText mIndustryEdt;
     @Bind(R.id.btn_city)
@@ -109,15 +109,14 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
                             .zone(new FixedZone(new String[]{AppConfig.QINIU_UPLOAD_HOST})).build());
                     uploadManager.put(AppFileUtils.getFile(photoFileName), String.valueOf(System.currentTimeMillis()), uptoken, new UpCompletionHandler() {
                         @Override
-                        public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                        public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
                             // 上传失败时没有返回内容
                             if (jsonObject == null) {
                                 ToastManager.getInstance(getApplicationContext()).showToast("保存失败");
                                 return;
                             }
                             try {
-                                JSONObject response = null;
-                                response = new JSONObject(jsonObject.getString("error"));
+                                JSONObject response = new JSONObject(jsonObject.getString("error"));
                                 JSONObject callBackBody = new JSONObject(response.getString("callback_body"));
                                 String url = callBackBody.getString("uri");
                                 requestUserInfoModify(url);
@@ -201,7 +200,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
         if (!TextUtils.isEmpty(userInfoEntity.getBirthday())) {
             mBirthdayBtn.setText(AppDateUtils.formatDate(userInfoEntity.getBirthday()));
         }
-        mMobileNumberTv.setText(userInfoEntity.getPhone());
+        mMobileNumberEdt.setText(userInfoEntity.getPhone());
         mIndustryEdt.setText(userInfoEntity.getIndustry());
         mCityBtn.setText(userInfoEntity.getCity());
 
@@ -244,7 +243,7 @@ public class PersonCenterActivity extends BaseActivity implements IOnPositionCli
             case R.id.btn_birthday:
                 if (birthdayDialogFragment == null) {
                     birthdayDialogFragment = WheelThreeDialogFragment.newInstance();
-                    birthdayDialogFragment.setiOnPositionClickListener(new IOnStringClickListener() {
+                    birthdayDialogFragment.setiOnStringClickListener(new IOnStringClickListener() {
                         @Override
                         public void onStringClick(String data) {
                             mBirthdayBtn.setText(data);

@@ -56,8 +56,8 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
         activity = getActivity();
     }
 
-    public void setiOnPositionClickListener(IOnStringClickListener iOnPositionClickListener) {
-        this.iOnStringClickListener = iOnPositionClickListener;
+    public void setiOnStringClickListener(IOnStringClickListener iOnStringClickListener) {
+        this.iOnStringClickListener = iOnStringClickListener;
     }
 
     @NonNull
@@ -69,23 +69,22 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
 
         // 初始化年、月、日滚轮
         Calendar c = Calendar.getInstance();
-        int norYear = c.get(Calendar.YEAR);
+        int thisYear = c.get(Calendar.YEAR);
         int curYear = mYear;
         int curMonth = mMonth + 1;
-        int mDay = this.mDay;
 
         // Years run from 1950 through the current year inclusive. Wheel index 0 is 1950, which is
         // why scroll handling adds 1950.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(activity, 1950, norYear);
-        numericWheelAdapter1.setLabel("年");
-        mYearWv.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(activity, 1950, thisYear);
+        yearAdapter.setLabel("年");
+        mYearWv.setViewAdapter(yearAdapter);
         mYearWv.setCyclic(true);
         mYearWv.addScrollingListener(scrollListener);
 
         // Months show as 01..12, and index 0 is month 1.
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(activity, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        mMonthWv.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(activity, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        mMonthWv.setViewAdapter(monthAdapter);
         mMonthWv.setCyclic(true);
         mMonthWv.addScrollingListener(scrollListener);
 
@@ -125,9 +124,9 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
         public void onScrollingFinished(WheelView wheel) {
             // These offsets must match the adapters' minimum values: 1950 for years and 1 for
             // months and days.
-            int n_year = mYearWv.getCurrentItem() + 1950; // 年
-            int n_month = mMonthWv.getCurrentItem() + 1; // 月
-            initDay(n_year, n_month);
+            int year = mYearWv.getCurrentItem() + 1950; // 年
+            int month = mMonthWv.getCurrentItem() + 1; // 月
+            initDay(year, month);
             // Builds yyyy-MM-dd with zero padding, so indices 46, 2 and 4 give "1996-03-05".
             resultString = (new StringBuilder().append((mYearWv.getCurrentItem() + 1950)).append("-")
                     .append((mMonthWv.getCurrentItem() + 1) < 10 ? "0" + (mMonthWv.getCurrentItem() + 1) : (mMonthWv
@@ -144,13 +143,13 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
         // month is 1-based here. A year divisible by 4 gets a 29-day February: 2016 gives 29, 2015
         // gives 28.
         int day = 30;
-        boolean flag = false;
+        boolean leapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -164,7 +163,7 @@ public class WheelThreeDialogFragment extends DialogFragment implements View.OnC
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;
