@@ -82,16 +82,16 @@ public class CourseDetailActivity extends BaseActivity {
         // The static map image takes longitude first. For example, longitude 121.4 and latitude
         // 31.2 give "121.4,31.2". This is the reverse of the order used for the map app intent in
         // onClick.
-        String loaction = String.format("%1$s,%2$s", courseInfo.getLongitude(), courseInfo.getLatitude());
+        String location = String.format("%1$s,%2$s", courseInfo.getLongitude(), courseInfo.getLatitude());
 
         String url="http://api.map.baidu.com/staticimage?center=%1$s&width=%2$s&height=%3$s&zoom=%4$s&markers=%5$s&markerStyles=l,A|m,B|l,C|l,D|m,E|,|l,G|m,H";
         // Uses the same point for the center and the marker, with an 800x400 image at zoom 11.
         url = String.format(url
-                , loaction
+                , location
                 , 800
                 , 400
                 , 11
-                , loaction
+                , location
         );
         sdvMap.setImageURI(Uri.parse(url));
 

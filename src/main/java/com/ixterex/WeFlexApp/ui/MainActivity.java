@@ -36,18 +36,18 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.tv_mobile_number)
     TextView mMobileTv;
 
-    private CourseListFragment MainFragment;
+    private CourseListFragment mainFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        MainFragment = new CourseListFragment();
+        mainFragment = new CourseListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.fl_content_page, MainFragment);
-        fragmentTransaction.show(MainFragment);
+        fragmentTransaction.replace(R.id.fl_content_page, mainFragment);
+        fragmentTransaction.show(mainFragment);
         fragmentTransaction.commit();
 
         // No dimming or shadow; opening the drawer instead shrinks and shifts the content in

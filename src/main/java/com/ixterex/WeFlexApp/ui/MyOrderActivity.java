@@ -98,10 +98,10 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent CourseIntent = new Intent(context, OrderDetailActivity.class);
+        Intent courseIntent = new Intent(context, OrderDetailActivity.class);
         // List positions count the pull-to-refresh header, so the first order arrives as position
         // 1.
-        CourseIntent.putExtra("courseInfo", orderList.get(position - 1));
-        startActivity(CourseIntent);
+        courseIntent.putExtra("courseInfo", orderList.get(position - 1));
+        startActivity(courseIntent);
     }
 }
