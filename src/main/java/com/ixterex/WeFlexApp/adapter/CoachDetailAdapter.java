@@ -69,7 +69,7 @@ public class CoachDetailAdapter extends BaseAdapter {
 
         CourseInfo courseInfo = courseInfoList.get(position);
 
-        // Expects at least one photo; an empty photos array throws here.
+        // The first photo is the cover; a course without photos shows none.
         viewHolder.mCourseCoverSdv.setImageURI(courseInfo.getPhotos().length > 0 ? Uri.parse(courseInfo.getPhotos()[0]) : null);
         viewHolder.mCourseNameTv.setText(courseInfo.getName());
         viewHolder.mCourseTimeTv.setText(AppCommonUtils.getTimeLongByCourseInfo(courseInfo));

@@ -109,7 +109,7 @@ public class MyCardAdapter extends BaseAdapter {
             tvCardCount.setTextColor(context.getResources().getColor(R.color.black_light));
             // Replaces the count set above, so expired cards never show remaining uses.
             tvCardCount.setText("已失效");
-            ivCard.setImageURI(Uri.parse("res:///2130903056"));
+            ivCard.setImageURI(Uri.parse("res:///" + R.mipmap.ic_card_expired));
         }
 
         return view;

@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class CourseListFragment extends BaseFragment
                 if (courseDateListSize < 7) { // less than seven days
                     long maxTime = courseDateList.get(courseDateListSize - 1);
                     for (int i = 0; i < 7 - courseDateListSize; i ++) {
-                        maxTime += 24 * 60 * 60 * 1000;
+                        maxTime += DateUtils.DAY_IN_MILLIS;
                         courseDateList.add(maxTime);
                     }
                 }
