@@ -42,7 +42,7 @@ public class BookingTest extends AppTestCase {
         return null;
     }
 
-    /** J9: a member books with a chosen usable card and sees the new order. */
+    /** A member books with a chosen usable card and sees the new order. */
     @Test
     public void memberBooksWithAChosenCard() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -66,7 +66,7 @@ public class BookingTest extends AppTestCase {
         assertEquals(6, StubServer.all("orders").size());
     }
 
-    /** J9: confirming while no card is loaded, here with no network, books nothing. */
+    /** Confirming while no card is loaded, here with no network, books nothing. */
     @Test
     public void confirmWithoutCardsBooksNothing() throws Exception {
         CourseDetailActivity detail = openClass(home(MEMBER_PHONE, 0).get(), 2, 0);
@@ -78,7 +78,7 @@ public class BookingTest extends AppTestCase {
         assertEquals(5, StubServer.all("orders").size());
     }
 
-    /** J9: a non-member is sent to buy a card. */
+    /** A non-member is sent to buy a card. */
     @Test
     public void nonMemberCantBook() throws Exception {
         CourseDetailActivity detail = openClass(home(NON_MEMBER_PHONE, 0).get(), 2, 0);
@@ -87,7 +87,7 @@ public class BookingTest extends AppTestCase {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** J9: without a usable card the booking screen shows the empty view and can't confirm. */
+    /** Without a usable card the booking screen shows the empty view and can't confirm. */
     @Test
     public void bookingNeedsAUsableCard() throws Exception {
         CourseDetailActivity detail = openClass(home(MEMBER_PHONE, 1).get(), 1, 0);
@@ -98,7 +98,7 @@ public class BookingTest extends AppTestCase {
         assertFalse(book.findViewById(R.id.btn_book_confirm).isEnabled());
     }
 
-    /** J10: order detail of a booked class; 不取消 keeps it, 确认取消 cancels and frees the seat. */
+    /** Order detail of a booked class; 不取消 keeps it, 确认取消 cancels and frees the seat. */
     @Test
     public void orderDetailCancelsTheOrder() throws Exception {
         ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);
@@ -128,7 +128,7 @@ public class BookingTest extends AppTestCase {
         waitFor(() -> "已报名0/10".equals(text(row(home, R.id.ptrlv_course, 0), R.id.tv_count_status)));
     }
 
-    /** J11: my orders for the venue's classes, grouped by status; a tap opens the order. */
+    /** My orders for the venue's classes, grouped by status; a tap opens the order. */
     @Test
     public void myOrdersAreGroupedByStatus() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();

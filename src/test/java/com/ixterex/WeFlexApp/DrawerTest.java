@@ -28,7 +28,7 @@ import stubserver.StubServer;
 
 public class DrawerTest extends AppTestCase {
 
-    /** J16: feedback of the chosen kind is stored by the server; an empty one fails. */
+    /** Feedback of the chosen kind is stored by the server; an empty one fails. */
     @Test
     public void feedbackIsSubmitted() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -48,7 +48,7 @@ public class DrawerTest extends AppTestCase {
         assertEquals("u1", stored.getString("userId"));
     }
 
-    /** J19: about us opens. */
+    /** About us opens. */
     @Test
     public void aboutUsOpens() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -56,7 +56,7 @@ public class DrawerTest extends AppTestCase {
         assertEquals("关于我们", text(follow(home, AboutUsActivity.class), R.id.tv_page_title));
     }
 
-    /** J21: orders, venues and cards are for members only. */
+    /** Orders, venues and cards are for members only. */
     @Test
     public void membersOnlyMenuTellsNonMembers() throws Exception {
         MainActivity home = home(NON_MEMBER_PHONE, 0).get();
@@ -68,7 +68,7 @@ public class DrawerTest extends AppTestCase {
         }
     }
 
-    /** J22: the venue dropdown reports the tapped position, then dismisses with 0. */
+    /** The venue dropdown reports the tapped position, then dismisses with 0. */
     @Test
     public void venueDropdownReportsTheTap() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

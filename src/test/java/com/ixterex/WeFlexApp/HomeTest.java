@@ -44,7 +44,7 @@ import stubserver.StubServer;
 
 public class HomeTest extends AppTestCase {
 
-    /** J6: the venue, a strip of days from today to the last class day, and the chosen day's classes. */
+    /** The venue, a strip of days from today to the last class day, and the chosen day's classes. */
     @Test
     public void homeShowsClassesByDay() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -71,7 +71,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(1, CourseListFragment.courseInfoFilterList.size());
     }
 
-    /** J7: the venue list under a mask switches home to another venue's classes. */
+    /** The venue list under a mask switches home to another venue's classes. */
     @Test
     public void venueLabelSwitchesVenue() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -95,7 +95,7 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> "普拉提".equals(CourseListFragment.courseInfoList.get(0).getName()));
     }
 
-    /** J8: a class row opens its detail; a full class can't be booked, a booked one offers cancel. */
+    /** A class row opens its detail; a full class can't be booked, a booked one offers cancel. */
     @Test
     public void classDetailShowsTheClass() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -117,7 +117,7 @@ public class HomeTest extends AppTestCase {
         assertFalse(full.findViewById(R.id.btn_book).isEnabled());
     }
 
-    /** J6: recreated home keeps one class list, and a tap on the list's footer opens nothing. */
+    /** Recreated home keeps one class list, and a tap on the list's footer opens nothing. */
     @Test
     public void homeKeepsOneListAndIgnoresItsFooter() throws Exception {
         ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);
@@ -138,7 +138,7 @@ public class HomeTest extends AppTestCase {
         return ShadowLog.getLogsForTag("app_log").stream().filter(log -> log.msg.contains("api/venues?filter")).count();
     }
 
-    /** J6: with no venue at all, home asks for the venue list once and stops. */
+    /** With no venue at all, home asks for the venue list once and stops. */
     @Test
     public void homeWithNoVenueStopsAsking() throws Exception {
         home(MEMBER_PHONE, 0);
@@ -162,7 +162,7 @@ public class HomeTest extends AppTestCase {
         return courseInfo;
     }
 
-    /** J6, J11: a class or order row reused for one without photos shows none of the last one's. */
+    /** A class or order row reused for one without photos shows none of the last one's. */
     @Test
     public void reusedRowsDropTheLastPhotos() {
         Context context = RuntimeEnvironment.getApplication();

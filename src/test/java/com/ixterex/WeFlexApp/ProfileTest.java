@@ -54,7 +54,7 @@ public class ProfileTest extends AppTestCase {
         waitForToast("保存成功");
     }
 
-    /** J17: the profile loads, is saved as it is shown, and the drawer's name follows. */
+    /** The profile loads, is saved as it is shown, and the drawer's name follows. */
     @Test
     public void profileIsSavedAndTheDrawerFollows() throws Exception {
         ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);
@@ -75,7 +75,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("张小三", text(drawer(controller.get()), R.id.tv_user_name));
     }
 
-    /** J17: sex and city come from a one-wheel picker, the birthday from a three-wheel one. */
+    /** Sex and city come from a one-wheel picker, the birthday from a three-wheel one. */
     @Test
     public void pickersFillTheProfile() throws Exception {
         PersonCenterActivity person = personCenter(home(MEMBER_PHONE, 0).get());
@@ -104,7 +104,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("1994-05-20T00:00:00.000Z", user().getString("birthday"));
     }
 
-    /** J18: a photo that is cancelled keeps the old one; one that fails to upload says so. */
+    /** A photo that is cancelled keeps the old one; one that fails to upload says so. */
     @Test
     public void photoThatIsCancelledOrFailsIsNotSaved() throws Exception {
         PersonCenterActivity person = personCenter(home(MEMBER_PHONE, 0).get());
@@ -123,7 +123,7 @@ public class ProfileTest extends AppTestCase {
         waitForToast("保存失败");
     }
 
-    /** J17: a profile that failed to load can still be saved without a crash. */
+    /** A profile that failed to load can still be saved without a crash. */
     @Test
     public void profileThatFailedToLoadIsSavedWithoutACrash() throws Exception {
         SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).putString("userId", "u-gone");
@@ -134,7 +134,7 @@ public class ProfileTest extends AppTestCase {
         waitForToast("Unknown id in /api/users/u-gone");
     }
 
-    /** J18: a photo from camera and crop is uploaded, saved and shown in the drawer. */
+    /** A photo from camera and crop is uploaded, saved and shown in the drawer. */
     @Test
     public void newPhotoIsUploadedAndSaved() throws Exception {
         ActivityController<MainActivity> controller = home(MEMBER_PHONE, 0);

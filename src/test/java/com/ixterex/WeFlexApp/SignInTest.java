@@ -25,7 +25,7 @@ public class SignInTest extends AppTestCase {
 
     private static final String TERMS = "http://assets.fitbook.example/leagal/Terms%20and%20Conditions.html";
 
-    /** J2: the phone is checked before any code is asked for. */
+    /** The phone is checked before any code is asked for. */
     @Test
     public void smsCodeNeedsAnElevenDigitPhone() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -39,7 +39,7 @@ public class SignInTest extends AppTestCase {
         assertNull(StubServer.smsCode("1380000000"));
     }
 
-    /** J2: a valid phone disables the button, counts down and gets a code from the server. */
+    /** A valid phone disables the button, counts down and gets a code from the server. */
     @Test
     public void smsCodeIsRequested() throws Exception {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class SignInTest extends AppTestCase {
         assertEquals(4, StubServer.smsCode(MEMBER_PHONE).length());
     }
 
-    /** J3: sign-in checks the phone and the code before asking the server. */
+    /** Sign-in checks the phone and the code before asking the server. */
     @Test
     public void signInChecksItsFields() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class SignInTest extends AppTestCase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3: a wrong code is refused by the server and told as such. */
+    /** A wrong code is refused by the server and told as such. */
     @Test
     public void wrongCodeIsRefused() throws Exception {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class SignInTest extends AppTestCase {
         assertFalse(SharedPreferencesManager.getInstance(activity).getBoolean("isLogin"));
     }
 
-    /** J3: the right code stores the session and the profile, then opens the venue choice. */
+    /** The right code stores the session and the profile, then opens the venue choice. */
     @Test
     public void rightCodeSignsIn() throws Exception {
         Activity activity = signIn(MEMBER_PHONE);
@@ -94,7 +94,7 @@ public class SignInTest extends AppTestCase {
         follow(activity, SigninPlaceActivity.class);
     }
 
-    /** J4: the agreement opens the web screen on the terms. */
+    /** The agreement opens the web screen on the terms. */
     @Test
     public void agreementOpensTheTerms() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTestCase {
 
-    /** J1: the launcher shows sign-in, or home once the login flag is stored. */
+    /** The launcher shows sign-in, or home once the login flag is stored. */
     @Test
     public void launcherShowsSignInOrHome() {
         assertTrue(Fresco.hasBeenInitialized());
@@ -37,7 +37,7 @@ public class StartTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J20: log out clears the flag, returns to sign-in and closes home. */
+    /** Log out clears the flag, returns to sign-in and closes home. */
     @Test
     public void logOutReturnsToSignIn() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();

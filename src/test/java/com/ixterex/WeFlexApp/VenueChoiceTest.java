@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class VenueChoiceTest extends AppTestCase {
 
-    /** J5: a member pages through own venues and makes one the default. */
+    /** A member pages through own venues and makes one the default. */
     @Test
     public void memberChoosesOwnVenue() throws Exception {
         SigninPlaceActivity choice = follow(signIn(MEMBER_PHONE), SigninPlaceActivity.class);
@@ -34,7 +34,7 @@ public class VenueChoiceTest extends AppTestCase {
         follow(choice, MainActivity.class);
     }
 
-    /** J5: a non-member is offered every venue. */
+    /** A non-member is offered every venue. */
     @Test
     public void nonMemberSeesAllVenues() throws Exception {
         SigninPlaceActivity choice = follow(signIn(NON_MEMBER_PHONE), SigninPlaceActivity.class);

@@ -48,7 +48,7 @@ public class VenueTest extends AppTestCase {
         return detail;
     }
 
-    /** J12: my venues list the default one first; a tap opens its detail. */
+    /** My venues list the default one first; a tap opens its detail. */
     @Test
     public void myVenuesPutTheDefaultFirst() throws Exception {
         MyPlaceActivity venues = myVenues(home(MEMBER_PHONE, 1).get());
@@ -60,7 +60,7 @@ public class VenueTest extends AppTestCase {
         assertEquals("v1", shadowOf(venues).getNextStartedActivity().getStringExtra("placeId"));
     }
 
-    /** J12: each venue is listed once, also when the default is not among them or none is a member's. */
+    /** Each venue is listed once, also when the default is not among them or none is a member's. */
     @Test
     public void myVenuesListEachVenueOnce() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 1).get();
@@ -72,7 +72,7 @@ public class VenueTest extends AppTestCase {
         assertEquals(0, rows(myVenues(home), R.id.ptrlv_place_list).getCount());
     }
 
-    /** J13: while the venue is not loaded, its map, phone and default taps do nothing. */
+    /** While the venue is not loaded, its map, phone and default taps do nothing. */
     @Test
     public void venueNotLoadedIgnoresTaps() {
         PlaceDetailActivity detail = Robolectric.buildActivity(PlaceDetailActivity.class,
@@ -84,7 +84,7 @@ public class VenueTest extends AppTestCase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13, J15: coaches without a photo are listed and open. */
+    /** Coaches without a photo are listed and open. */
     @Test
     public void coachesWithoutAPhotoAreShown() throws Exception {
         for (JSONObject user : StubServer.all("users")) {
@@ -101,7 +101,7 @@ public class VenueTest extends AppTestCase {
         assertEquals("林教练", text(follow(course, CoachDetailActivity.class), R.id.tv_coach_name));
     }
 
-    /** J13: venue detail shows what the venue has and makes it the default. */
+    /** Venue detail shows what the venue has and makes it the default. */
     @Test
     public void venueDetailShowsTheVenueAndSetsTheDefault() throws Exception {
         PlaceDetailActivity detail = venueDetail(home(MEMBER_PHONE, 1).get(), 1);
@@ -131,7 +131,7 @@ public class VenueTest extends AppTestCase {
         assertEquals("请安装百度地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14: my cards, valid first, the expired one under its header. */
+    /** My cards, valid first, the expired one under its header. */
     @Test
     public void myCardsShowValidThenExpired() throws Exception {
         MainActivity home = home(MEMBER_PHONE, 0).get();
@@ -160,7 +160,7 @@ public class VenueTest extends AppTestCase {
         return follow(detail, CoachDetailActivity.class);
     }
 
-    /** J15: a member sees the coach and the coach's classes with their counts. */
+    /** A member sees the coach and the coach's classes with their counts. */
     @Test
     public void coachDetailListsTheCoachsClasses() throws Exception {
         CoachDetailActivity coach = coachOfFirstClass(MEMBER_PHONE);
@@ -170,7 +170,7 @@ public class VenueTest extends AppTestCase {
         assertEquals("已报名1/10", text(row(coach, R.id.ptrlv_course, 0), R.id.tv_count_status));
     }
 
-    /** J15: a non-member sees the footer instead of the classes. */
+    /** A non-member sees the footer instead of the classes. */
     @Test
     public void coachDetailHidesClassesFromNonMembers() throws Exception {
         CoachDetailActivity coach = coachOfFirstClass(NON_MEMBER_PHONE);
